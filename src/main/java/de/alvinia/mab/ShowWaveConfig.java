@@ -40,9 +40,9 @@ public class ShowWaveConfig {
         int[] X = new int[]{0};
         int[] Y = new int[]{0};
 
-        ArrayList<SavedEntity> wave1saved = teamData.getWave(1);
-        ArrayList<SavedEntity> wave2saved = teamData.getWave(2);
-        ArrayList<SavedEntity> wave3saved = teamData.getWave(3);
+        Wave wave1saved = teamData.getWave(1);
+        Wave wave2saved = teamData.getWave(2);
+        Wave wave3saved = teamData.getWave(3);
 
         double startX = waveSelector.interaction.getX() - 1;
         double startY = waveSelector.interaction.getY();

@@ -1,0 +1,14 @@
+// Stand-in for Brigadier's Suggestions (host of the MAB mod); not the real class.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+    private final List<String> list;
+
+    public Suggestions(List<String> list) {
+        this.list = List.copyOf(list);
+    }
+
+    public List<String> getList() { return list; }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's NonNullList (host of the MAB mod); not the real class.
+package net.minecraft.core;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** A fixed-size list. */
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list;
+
+    private NonNullList(List<E> list) {
+        this.list = list;
+    }
+
+    public static <E> NonNullList<E> withSize(int size, E fill) {
+        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, fill)));
+    }
+
+    @Override
+    public E get(int index) {
+        return list.get(index);
+    }
+
+    @Override
+    public E set(int index, E element) {
+        return list.set(index, element);
+    }
+
+    @Override
+    public int size() {
+        return list.size();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's IntTag (host of the MAB mod); not the real class.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public record IntTag(int value) implements Tag {
+    public static IntTag valueOf(int value) { return new IntTag(value); }
+    public IntTag copy() { return this; }
+    public byte getId() { return 3; }
+    public void write(DataOutput out) throws IOException { out.writeInt(value); }
+    public String toString() { return String.valueOf(value); }
+}

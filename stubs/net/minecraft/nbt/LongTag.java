@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's LongTag (host of the MAB mod); not the real class.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public record LongTag(long value) implements Tag {
+    public LongTag copy() { return this; }
+    public byte getId() { return 4; }
+    public void write(DataOutput out) throws IOException { out.writeLong(value); }
+    public String toString() { return value + "L"; }
+}
