@@ -2,7 +2,10 @@ package de.alvinia.mab;
 
 import java.nio.file.Path;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -39,6 +42,23 @@ abstract class ServerTest {
 
     void run(ServerPlayer player, String command) {
         server.command(player, command);
+    }
+
+    /** An admin who joins, opens the settings panel and clicks the team's block. */
+    ServerPlayer onTeam(String name, String team) {
+        ServerPlayer player = admin(name);
+        run(player, "/config");
+        player.attack(team);
+        return player;
+    }
+
+    /** The player kills that many freshly spawned mobs of the type (e.g. "zombie") beside them. */
+    void collect(ServerPlayer player, String type, int count) {
+        for (int i = 0; i < count; i++) {
+            server.spawn(BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(type)),
+                    player.getX() + 1, player.getY(), player.getZ(), (ServerLevel) player.level());
+            player.kill(type);
+        }
     }
 
     void assertPrinted(String line) {
