@@ -19,7 +19,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.scores.Scoreboard;
 
 /** A dimension: its entities in the order they were added, and its blocks (air elsewhere). */
@@ -85,11 +87,26 @@ public class Level {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
-    /** Sets the block; there are no block updates or drops here, so flags are not read. */
+    /**
+     * Sets the block; there are no drops here. Unless flags hold 16 (shape known), the half of a
+     * door or double plant that loses its other half here goes too.
+     */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        Block old = getBlockState(pos).getBlock();
         if (state.is(Blocks.AIR)) blocks.remove(pos);
         else blocks.put(pos, state);
+        if ((flags & 16) == 0 && !state.is(old)) {
+            removeLoneHalf(pos.above(), old, DoubleBlockHalf.UPPER);
+            removeLoneHalf(pos.below(), old, DoubleBlockHalf.LOWER);
+        }
         return true;
+    }
+
+    private void removeLoneHalf(BlockPos pos, Block block, DoubleBlockHalf half) {
+        BlockState state = getBlockState(pos);
+        if (state.is(block) && state.hasProperty(DoublePlantBlock.HALF) && state.getValue(DoublePlantBlock.HALF) == half) {
+            setBlock(pos, Blocks.AIR.defaultBlockState(), 35);
+        }
     }
 
     /** Neighbour updates are not modelled: no block here reacts to its neighbours. */
