@@ -1,0 +1,85 @@
+// Stand-in for Minecraft's Player (host of the MAB mod); not the real class.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.scores.PlayerTeam;
+
+/** A player's own state: profile, inventory (41 slots), ender chest (27), abilities, cooldowns. */
+public class Player extends LivingEntity {
+    private final GameProfile gameProfile;
+    private final Inventory inventory = new Inventory();
+    private final SimpleContainer enderChest = new SimpleContainer(27);
+    private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private boolean shiftKeyDown;
+
+    public Player(Level level, GameProfile gameProfile) {
+        super(EntityType.PLAYER, level);
+        this.gameProfile = gameProfile;
+        setUUID(gameProfile.id());
+    }
+
+    public GameProfile getGameProfile() {
+        return gameProfile;
+    }
+
+    @Override
+    public Component getName() {
+        return Component.literal(gameProfile.name());
+    }
+
+    /** The scoreboard team of this player's name, or null. */
+    public PlayerTeam getTeam() {
+        return level().getScoreboard().getPlayersTeam(gameProfile.name());
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public SimpleContainer getEnderChestInventory() {
+        return enderChest;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public ItemCooldowns getCooldowns() {
+        return cooldowns;
+    }
+
+    @Override
+    public ItemStack getMainHandItem() {
+        return inventory.getSelectedItem();
+    }
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    public float getEyeHeight() {
+        return 1.62f;
+    }
+
+    public void sendSystemMessage(Component message) {
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        cooldowns.tick();
+    }
+}
