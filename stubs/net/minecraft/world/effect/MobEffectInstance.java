@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's MobEffectInstance (host of the MAB mod); not the real class.
+package net.minecraft.world.effect;
+
+import net.minecraft.resources.Identifier;
+
+/** An effect with its ticks left. */
+public class MobEffectInstance {
+    private final Identifier effect;
+    private int duration;
+    private final int amplifier;
+
+    public MobEffectInstance(Identifier effect, int duration, int amplifier) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public MobEffectInstance(Identifier effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this(effect, duration, amplifier);
+    }
+
+    public Identifier getEffect() {
+        return effect;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    /** Counts one tick down; false once it has run out. */
+    public boolean tick() {
+        return --duration > 0;
+    }
+
+    @Override
+    public String toString() {
+        return effect.getPath() + " " + amplifier + " " + duration + "t";
+    }
+}
