@@ -17,7 +17,7 @@ public class PlayerJoinEvent {
                 if (teamData.getPlayersUUIDS().contains(player.getUUID())) {
                     MAB.LOGGER.info(player.getName().toString());
                     // Null when no scoreboard team has this name. Then only TeamData is updated.
-                    var team = MAB.mainWorld.getScoreboard().getPlayersTeam(s);
+                    var team = MAB.mainWorld.getScoreboard().getPlayerTeam(s);
                     if (team != null) TeamData.scoreboard.addPlayerToTeam(player.getName().getString(), team);
 
                     teamData.addPlayer(player);

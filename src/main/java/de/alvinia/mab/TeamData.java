@@ -188,7 +188,7 @@ public class TeamData {
         this.teamColor = color;
         this.formatting = color;
         if (scoreboard != null) {
-            PlayerTeam playerTeam = scoreboard.getPlayersTeam(this.teamName);
+            PlayerTeam playerTeam = scoreboard.getPlayerTeam(this.teamName);
             if (playerTeam == null) {
                 playerTeam = scoreboard.addPlayerTeam(this.teamName);
             }
