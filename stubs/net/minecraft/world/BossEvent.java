@@ -19,10 +19,6 @@ public class BossEvent {
         this.overlay = overlay;
     }
 
-    public UUID getId() {
-        return id;
-    }
-
     public Component getName() {
         return name;
     }

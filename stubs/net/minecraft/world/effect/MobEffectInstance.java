@@ -23,10 +23,6 @@ public class MobEffectInstance {
         return effect;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     /** Counts one tick down; false once it has run out. */
     public boolean tick() {
         return --duration > 0;

@@ -33,10 +33,6 @@ public class Display extends Entity {
             this.blockState = blockState;
         }
 
-        public BlockState getBlockState() {
-            return blockState;
-        }
-
         @Override
         protected String shown() {
             return ", block " + BuiltInRegistries.BLOCK.getKey(blockState.getBlock());
@@ -70,10 +66,6 @@ public class Display extends Entity {
 
         public void setText(Component text) {
             this.text = text;
-        }
-
-        public Component getText() {
-            return text;
         }
 
         public void setBackgroundColor(int backgroundColor) {

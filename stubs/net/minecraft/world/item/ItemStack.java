@@ -42,10 +42,6 @@ public class ItemStack {
         return getItem() == other;
     }
 
-    public int getDamageValue() {
-        return damage;
-    }
-
     public boolean isDamageableItem() {
         return !isEmpty() && item.getMaxDamage() > 0;
     }

@@ -17,10 +17,6 @@ public class Slime extends Mob {
         this.size = size;
     }
 
-    public int getSize() {
-        return size;
-    }
-
     @Override
     public void remove(RemovalReason reason) {
         super.remove(reason);
