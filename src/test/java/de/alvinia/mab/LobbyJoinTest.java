@@ -6,9 +6,22 @@ import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J4 join and welcome; a team member back on the scoreboard team after a restart (GAPS mend b). */
-class LobbyJoinTest extends ServerTest {
+class LobbyJoinTest extends LobbyServerTest {
+
+    @Test
+    void firstJoinIsWelcomedWithConfigAndARejoinIsNot() {
+        ServerPlayer bob = server.join("bob");
+        assertPrinted("[bob] chat: Click here or type /config to open the config.");
+        run(bob, "/config"); // what the link runs works for a player without admin rights
+        assertNotNull(tagged("start_game"));
+        server.leave("bob");
+        server.join("bob");
+        assertEquals(1, printed("[bob] chat: Thanks for downloading this mod!"));
+    }
 
     @Test
     void restartWithSavedTeamsPutsRejoiningMemberBackOnScoreboardTeam() {
@@ -17,6 +30,6 @@ class LobbyJoinTest extends ServerTest {
         assertEquals(ChatFormatting.BLUE, server.getScoreboard().getPlayerTeam("blue").getColor());
         ServerPlayer alice = server.join("alice");
         assertEquals("blue", alice.getTeam().getName());
-        assertEquals(1, TeamData.getTeam("blue").players.size());
+        assertTrue(TeamData.getTeam("blue").players.contains(alice));
     }
 }
