@@ -33,11 +33,6 @@ public class ServerLevel extends Level {
         return gameRules;
     }
 
-    @Override
-    public List<ServerPlayer> players() {
-        return getEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
-    }
-
     public DimensionDataStorage getDataStorage() {
         return dataStorage;
     }

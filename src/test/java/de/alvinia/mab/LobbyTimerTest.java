@@ -29,7 +29,7 @@ class LobbyTimerTest extends LobbyServerTest {
         run(alice, "/timer resume");
         server.tick(20);
         assertPrinted("[alice] actionbar: 00:01:58");
-        CompoundTag saved = NbtIo.read(world.resolve("data/mab/timer_data.dat")); // written without a stop
+        CompoundTag saved = NbtIo.read(world.resolve("data/mab/timer_data.dat")).getCompoundOrEmpty("data"); // written without a stop
         assertEquals(1, saved.getIntOr("Minutes", -1));
         assertEquals(58, saved.getIntOr("Seconds", -1));
     }
