@@ -91,16 +91,13 @@ public class ServerPlayer extends Player {
 
     /** Left click on the nearest entity in this level that has the tag. */
     public InteractionResult attack(String tag) {
-        Entity target = nearest(entity -> entity.entityTags().contains(tag));
-        return target == null ? InteractionResult.FAIL
-                : AttackEntityCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, target, null);
+        return AttackEntityCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, nearestTagged(tag), null);
     }
 
     /** Right click on it with the main hand, with a hit result. */
     public InteractionResult use(String tag) {
-        Entity target = nearest(entity -> entity.entityTags().contains(tag));
-        return target == null ? InteractionResult.FAIL
-                : UseEntityCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, target, new EntityHitResult(target));
+        Entity target = nearestTagged(tag);
+        return UseEntityCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, target, new EntityHitResult(target));
     }
 
     /** Right click on the block under the player with the main hand. */
@@ -178,6 +175,12 @@ public class ServerPlayer extends Player {
         if (containerMenu != null) {
             server.print(me + "menu: " + openMenu.title().getString() + ": " + containerMenu.container().describe());
         }
+    }
+
+    private Entity nearestTagged(String tag) {
+        Entity target = nearest(entity -> entity.entityTags().contains(tag));
+        if (target == null) throw new IllegalArgumentException("nothing tagged " + tag + " near " + getName().getString());
+        return target;
     }
 
     private Entity nearest(Predicate<Entity> filter) {

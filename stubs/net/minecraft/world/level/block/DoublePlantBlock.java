@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.Property;
 
-/** A two-block plant. Breaking the upper half also clears the lower half. */
+/** A two-block plant; a half left alone goes too (see Level.setBlock). */
 public class DoublePlantBlock extends Block {
     public static final Property<DoubleBlockHalf> HALF = new Property<>("half", DoubleBlockHalf.class, DoubleBlockHalf.LOWER);
 
@@ -16,12 +16,9 @@ public class DoublePlantBlock extends Block {
         super(HALF);
     }
 
-    /** Target of the mod's DoublePlantBlockMixin. */
+    /** Target of the mod's DoublePlantBlockMixin; nothing of its own to do here. */
     @Override
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
-        if (state.getValue(HALF) == DoubleBlockHalf.UPPER && level.getBlockState(pos.below()).is(this)) {
-            level.setBlock(pos.below(), Blocks.AIR.defaultBlockState(), 35);
-        }
         return super.playerWillDestroy(level, pos, state, player);
     }
 }
