@@ -18,8 +18,6 @@ public final class DataResult<R> {
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
 
     public Optional<R> result() { return message == null ? Optional.ofNullable(value) : Optional.empty(); }
-    public Optional<String> errorMessage() { return Optional.ofNullable(message).map(Supplier::get); }
-
     public <U> DataResult<U> map(Function<? super R, ? extends U> function) {
         return flatMap(value -> success(function.apply(value)));
     }

@@ -42,7 +42,6 @@ public class CompoundTag implements Tag {
 
     public String getStringOr(String key, String def) { return getString(key).orElse(def); }
     public int getIntOr(String key, int def) { return get(key, IntTag.class).map(IntTag::value).orElse(def); }
-    public long getLongOr(String key, long def) { return get(key, LongTag.class).map(LongTag::value).orElse(def); }
     public double getDoubleOr(String key, double def) { return get(key, DoubleTag.class).map(DoubleTag::value).orElse(def); }
     public boolean getBooleanOr(String key, boolean def) { return get(key, ByteTag.class).map(t -> t.value() != 0).orElse(def); }
     public Optional<int[]> getIntArray(String key) { return get(key, IntArrayTag.class).map(IntArrayTag::value); }

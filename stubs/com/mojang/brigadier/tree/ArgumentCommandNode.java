@@ -18,5 +18,4 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     }
 
     public ArgumentType<T> getType() { return type; }
-    public SuggestionProvider<S> getSuggestionProvider() { return suggestionProvider; }
 }

@@ -50,10 +50,6 @@ public class Component {
         return this;
     }
 
-    public Style getStyle() {
-        return style;
-    }
-
     public Component append(Component sibling) {
         siblings.add(sibling);
         return this;

@@ -50,10 +50,6 @@ public class Display extends Entity {
             super(type, level);
         }
 
-        public Component getText() {
-            return text;
-        }
-
         public void setText(Component text) {
             this.text = text;
         }
@@ -73,10 +69,6 @@ public class Display extends Entity {
 
         public ItemDisplay(EntityType<?> type, Level level) {
             super(type, level);
-        }
-
-        public ItemStack getItemStack() {
-            return itemStack;
         }
 
         public void setItemStack(ItemStack itemStack) {

@@ -15,10 +15,6 @@ public class Slime extends Mob {
         super(type, level);
     }
 
-    public int getSize() {
-        return size;
-    }
-
     public void setSize(int size, boolean resetHealth) {
         this.size = size;
         getAttribute(Attributes.MAX_HEALTH).setBaseValue(size * size);
