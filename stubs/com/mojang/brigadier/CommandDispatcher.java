@@ -8,13 +8,15 @@ import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
+
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    private static final String UNKNOWN = "Unknown or incomplete command", INCORRECT = "Incorrect argument for command";
+    private static final String UNKNOWN = "Unknown or incomplete command";
+    private static final String INCORRECT = "Incorrect argument for command";
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -23,7 +25,9 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
+    public RootCommandNode<S> getRoot() {
+        return root;
+    }
 
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
@@ -31,8 +35,10 @@ public class CommandDispatcher<S> {
         return command.run(new CommandContext<>(source, arguments));
     }
 
-    // Finds the command at the end of a path from node that consumes input from pos on, filling in
-    // the parsed arguments; literal children are tried before argument children.
+    /**
+     * Finds the command at the end of a path from node that consumes input from pos on, filling in
+     * the parsed arguments; literal children are tried before argument children.
+     */
     private Command<S> walk(CommandNode<S> node, String input, int pos, S source, Map<String, Object> arguments)
             throws CommandSyntaxException {
         if (pos == input.length()) {
@@ -40,7 +46,8 @@ public class CommandDispatcher<S> {
             return node.getCommand();
         }
         if (node != root && input.charAt(pos++) != ' ') throw new CommandSyntaxException(INCORRECT);
-        String rest = input.substring(pos), word = rest.split(" ")[0];
+        String rest = input.substring(pos);
+        String word = rest.split(" ")[0];
         List<CommandNode<S>> children = node.getChildren().stream()
                 .sorted(Comparator.comparing(child -> child instanceof ArgumentCommandNode)).toList();
         CommandSyntaxException error = null;

@@ -2,6 +2,7 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import java.util.function.IntPredicate;
 
 public class StringReader {
@@ -12,11 +13,25 @@ public class StringReader {
         this.string = string;
     }
 
-    public boolean canRead() { return cursor < string.length(); }
-    public char peek() { return string.charAt(cursor); }
-    public void skip() { cursor++; }
-    public String getRemaining() { return string.substring(cursor); }
-    public int getCursor() { return cursor; }
+    public boolean canRead() {
+        return cursor < string.length();
+    }
+
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    public void skip() {
+        cursor++;
+    }
+
+    public String getRemaining() {
+        return string.substring(cursor);
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
 
     public int readInt() throws CommandSyntaxException {
         String s = readWhile(c -> c >= '0' && c <= '9' || c == '-' || c == '.');

@@ -9,25 +9,53 @@ public interface Codec<A> {
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
     Codec<Integer> INT = new Codec<>() {
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Integer input) { return DataResult.success(ops.createInt(input)); }
-        public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::intValue); }
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Integer input) {
+            return DataResult.success(ops.createInt(input));
+        }
+
+        @Override
+        public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::intValue);
+        }
     };
 
     Codec<Boolean> BOOL = new Codec<>() {
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Boolean input) { return DataResult.success(ops.createBoolean(input)); }
-        public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T input) { return ops.getBooleanValue(input); }
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Boolean input) {
+            return DataResult.success(ops.createBoolean(input));
+        }
+
+        @Override
+        public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T input) {
+            return ops.getBooleanValue(input);
+        }
     };
 
     Codec<String> STRING = new Codec<>() {
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String input) { return DataResult.success(ops.createString(input)); }
-        public <T> DataResult<String> parse(DynamicOps<T> ops, T input) { return ops.getStringValue(input); }
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String input) {
+            return DataResult.success(ops.createString(input));
+        }
+
+        @Override
+        public <T> DataResult<String> parse(DynamicOps<T> ops, T input) {
+            return ops.getStringValue(input);
+        }
     };
 
     default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
         Codec<A> codec = this;
         return new Codec<>() {
-            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, B input) { return codec.encodeStart(ops, from.apply(input)); }
-            public <T> DataResult<B> parse(DynamicOps<T> ops, T input) { return codec.parse(ops, input).map(to); }
+            @Override
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, B input) {
+                return codec.encodeStart(ops, from.apply(input));
+            }
+
+            @Override
+            public <T> DataResult<B> parse(DynamicOps<T> ops, T input) {
+                return codec.parse(ops, input).map(to);
+            }
         };
     }
 

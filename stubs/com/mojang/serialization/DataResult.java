@@ -14,10 +14,18 @@ public final class DataResult<R> {
         this.message = message;
     }
 
-    public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
-    public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
+    public static <R> DataResult<R> success(R value) {
+        return new DataResult<>(value, null);
+    }
 
-    public Optional<R> result() { return message == null ? Optional.ofNullable(value) : Optional.empty(); }
+    public static <R> DataResult<R> error(Supplier<String> message) {
+        return new DataResult<>(null, message);
+    }
+
+    public Optional<R> result() {
+        return message == null ? Optional.ofNullable(value) : Optional.empty();
+    }
+
     public <U> DataResult<U> map(Function<? super R, ? extends U> function) {
         return flatMap(value -> success(function.apply(value)));
     }

@@ -2,6 +2,7 @@
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.function.Function;
 
 public class MapCodec<A> {

@@ -5,10 +5,31 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public record ByteTag(byte value) implements Tag {
-    public static ByteTag valueOf(byte value) { return new ByteTag(value); }
-    public static ByteTag valueOf(boolean value) { return new ByteTag((byte) (value ? 1 : 0)); }
-    public ByteTag copy() { return this; }
-    public byte getId() { return 1; }
-    public void write(DataOutput out) throws IOException { out.writeByte(value); }
-    public String toString() { return value + "b"; }
+    public static ByteTag valueOf(byte value) {
+        return new ByteTag(value);
+    }
+
+    public static ByteTag valueOf(boolean value) {
+        return new ByteTag((byte) (value ? 1 : 0));
+    }
+
+    @Override
+    public ByteTag copy() {
+        return this;
+    }
+
+    @Override
+    public byte getId() {
+        return 1;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeByte(value);
+    }
+
+    @Override
+    public String toString() {
+        return value + "b";
+    }
 }

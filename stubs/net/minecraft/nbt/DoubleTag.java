@@ -5,8 +5,23 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public record DoubleTag(double value) implements Tag {
-    public DoubleTag copy() { return this; }
-    public byte getId() { return 6; }
-    public void write(DataOutput out) throws IOException { out.writeDouble(value); }
-    public String toString() { return value + "d"; }
+    @Override
+    public DoubleTag copy() {
+        return this;
+    }
+
+    @Override
+    public byte getId() {
+        return 6;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeDouble(value);
+    }
+
+    @Override
+    public String toString() {
+        return value + "d";
+    }
 }

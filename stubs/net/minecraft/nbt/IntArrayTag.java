@@ -7,15 +7,34 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 
 public record IntArrayTag(int[] value) implements Tag {
-    public IntArrayTag copy() { return new IntArrayTag(value.clone()); }
-    public byte getId() { return 11; }
+    @Override
+    public IntArrayTag copy() {
+        return new IntArrayTag(value.clone());
+    }
 
+    @Override
+    public byte getId() {
+        return 11;
+    }
+
+    @Override
     public void write(DataOutput out) throws IOException {
         out.writeInt(value.length);
         for (int i : value) out.writeInt(i);
     }
 
-    public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(value, t.value); }
-    public int hashCode() { return Arrays.hashCode(value); }
-    public String toString() { return Arrays.stream(value).mapToObj(String::valueOf).collect(Collectors.joining(",", "[I;", "]")); }
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof IntArrayTag t && Arrays.equals(value, t.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(value);
+    }
+
+    @Override
+    public String toString() {
+        return Arrays.stream(value).mapToObj(String::valueOf).collect(Collectors.joining(",", "[I;", "]"));
+    }
 }

@@ -5,9 +5,27 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public record IntTag(int value) implements Tag {
-    public static IntTag valueOf(int value) { return new IntTag(value); }
-    public IntTag copy() { return this; }
-    public byte getId() { return 3; }
-    public void write(DataOutput out) throws IOException { out.writeInt(value); }
-    public String toString() { return String.valueOf(value); }
+    public static IntTag valueOf(int value) {
+        return new IntTag(value);
+    }
+
+    @Override
+    public IntTag copy() {
+        return this;
+    }
+
+    @Override
+    public byte getId() {
+        return 3;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeInt(value);
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
 }

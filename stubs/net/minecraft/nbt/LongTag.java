@@ -5,8 +5,23 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public record LongTag(long value) implements Tag {
-    public LongTag copy() { return this; }
-    public byte getId() { return 4; }
-    public void write(DataOutput out) throws IOException { out.writeLong(value); }
-    public String toString() { return value + "L"; }
+    @Override
+    public LongTag copy() {
+        return this;
+    }
+
+    @Override
+    public byte getId() {
+        return 4;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeLong(value);
+    }
+
+    @Override
+    public String toString() {
+        return value + "L";
+    }
 }

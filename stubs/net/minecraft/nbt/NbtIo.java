@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-// Reads and writes a compound as its id byte and payload (see Tag.write for the payloads).
+/** Reads and writes a compound as its id byte and payload (see Tag.write for the payloads). */
 public final class NbtIo {
     private NbtIo() {
     }

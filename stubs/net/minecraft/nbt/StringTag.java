@@ -5,9 +5,27 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public record StringTag(String value) implements Tag {
-    public static StringTag valueOf(String value) { return new StringTag(value); }
-    public StringTag copy() { return this; }
-    public byte getId() { return 8; }
-    public void write(DataOutput out) throws IOException { out.writeUTF(value); }
-    public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+    public static StringTag valueOf(String value) {
+        return new StringTag(value);
+    }
+
+    @Override
+    public StringTag copy() {
+        return this;
+    }
+
+    @Override
+    public byte getId() {
+        return 8;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeUTF(value);
+    }
+
+    @Override
+    public String toString() {
+        return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
 }

@@ -7,9 +7,9 @@ import java.io.IOException;
 public interface Tag {
     Tag copy();
 
-    // Type id in the binary format of NbtIo.
+    /** Type id in the binary format of NbtIo. */
     byte getId();
 
-    // Writes the payload, without id or name.
+    /** Writes the payload, without id or name. */
     void write(DataOutput out) throws IOException;
 }

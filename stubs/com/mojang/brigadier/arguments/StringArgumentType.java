@@ -6,16 +6,26 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private static final int WORD = 0, STRING = 1, GREEDY = 2;
+    private static final int WORD = 0;
+    private static final int STRING = 1;
+    private static final int GREEDY = 2;
     private final int kind;
 
     private StringArgumentType(int kind) {
         this.kind = kind;
     }
 
-    public static StringArgumentType word() { return new StringArgumentType(WORD); }
-    public static StringArgumentType string() { return new StringArgumentType(STRING); }
-    public static StringArgumentType greedyString() { return new StringArgumentType(GREEDY); }
+    public static StringArgumentType word() {
+        return new StringArgumentType(WORD);
+    }
+
+    public static StringArgumentType string() {
+        return new StringArgumentType(STRING);
+    }
+
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType(GREEDY);
+    }
 
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);

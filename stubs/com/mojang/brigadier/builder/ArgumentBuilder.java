@@ -3,6 +3,7 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -27,12 +28,17 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return self();
     }
 
-    public Predicate<S> getRequirement() { return requirement; }
-    public Command<S> getCommand() { return command; }
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
 
     public abstract CommandNode<S> build();
 
-    // Builds the children into the given node, in the order they were added.
+    /** Builds the children into the given node, in the order they were added. */
     protected <N extends CommandNode<S>> N withChildren(N node) {
         for (ArgumentBuilder<S, ?> child : children) node.addChild(child.build());
         return node;

@@ -10,5 +10,7 @@ public class Suggestions {
         this.list = List.copyOf(list);
     }
 
-    public List<String> getList() { return list; }
+    public List<String> getList() {
+        return list;
+    }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.CompletableFuture;
 public class SuggestionsBuilder {
     private final List<String> list = new ArrayList<>();
 
-    // The typed input is not needed here: suggestions are not filtered.
+    /** The typed input is not needed here: suggestions are not filtered. */
     public SuggestionsBuilder(String input) {
     }
 

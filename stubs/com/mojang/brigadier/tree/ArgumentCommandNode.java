@@ -4,6 +4,7 @@ package com.mojang.brigadier.tree;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
+
 import java.util.function.Predicate;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
@@ -17,5 +18,7 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.suggestionProvider = suggestionProvider;
     }
 
-    public ArgumentType<T> getType() { return type; }
+    public ArgumentType<T> getType() {
+        return type;
+    }
 }

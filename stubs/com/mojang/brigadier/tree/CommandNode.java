@@ -2,6 +2,7 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
+
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,13 +20,27 @@ public abstract class CommandNode<S> {
         this.command = command;
     }
 
-    public String getName() { return name; }
-    public Predicate<S> getRequirement() { return requirement; }
-    public Command<S> getCommand() { return command; }
-    public CommandNode<S> getChild(String name) { return children.get(name); }
-    public Collection<CommandNode<S>> getChildren() { return children.values(); }
+    public String getName() {
+        return name;
+    }
 
-    // A child with the same name replaces the old one.
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public CommandNode<S> getChild(String name) {
+        return children.get(name);
+    }
+
+    public Collection<CommandNode<S>> getChildren() {
+        return children.values();
+    }
+
+    /** A child with the same name replaces the old one. */
     public void addChild(CommandNode<S> node) {
         children.put(node.getName(), node);
     }

@@ -5,12 +5,13 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-// One field of a record codec: the field's codec and how to get its value from the record.
+/** One field of a record codec: the field's codec and how to get its value from the record. */
 public final class RecordCodecBuilder<O, F> {
     private final MapCodec<F> field;
     private final Function<O, F> getter;
@@ -58,7 +59,7 @@ public final class RecordCodecBuilder<O, F> {
         }
     }
 
-    // The fields of a group; codec() builds the record codec shared by all arities.
+    /** The fields of a group; codec() builds the record codec shared by all arities. */
     static class Product<O> {
         private final List<RecordCodecBuilder<O, ?>> fields;
 
@@ -68,12 +69,14 @@ public final class RecordCodecBuilder<O, F> {
 
         Codec<O> codec(Function<Object[], O> constructor) {
             return new Codec<>() {
+                @Override
                 public <T> DataResult<T> encodeStart(DynamicOps<T> ops, O input) {
                     DataResult<T> result = DataResult.success(ops.emptyMap());
                     for (RecordCodecBuilder<O, ?> f : fields) result = result.flatMap(map -> f.encode(ops, input, map));
                     return result;
                 }
 
+                @Override
                 public <T> DataResult<O> parse(DynamicOps<T> ops, T input) {
                     DataResult<List<Object>> result = DataResult.success(new ArrayList<>());
                     for (RecordCodecBuilder<O, ?> f : fields) {
@@ -90,7 +93,9 @@ public final class RecordCodecBuilder<O, F> {
 
     @SuppressWarnings("unchecked")
     public static final class P2<O, F1, F2> extends Product<O> {
-        private P2(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
+        private P2(List<RecordCodecBuilder<O, ?>> fields) {
+            super(fields);
+        }
 
         public Codec<O> apply(Instance<O> instance, BiFunction<F1, F2, O> constructor) {
             return codec(a -> constructor.apply((F1) a[0], (F2) a[1]));
@@ -99,7 +104,9 @@ public final class RecordCodecBuilder<O, F> {
 
     @SuppressWarnings("unchecked")
     public static final class P5<O, F1, F2, F3, F4, F5> extends Product<O> {
-        private P5(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
+        private P5(List<RecordCodecBuilder<O, ?>> fields) {
+            super(fields);
+        }
 
         public Codec<O> apply(Instance<O> instance, Function5<F1, F2, F3, F4, F5, O> constructor) {
             return codec(a -> constructor.apply((F1) a[0], (F2) a[1], (F3) a[2], (F4) a[3], (F5) a[4]));
@@ -108,7 +115,9 @@ public final class RecordCodecBuilder<O, F> {
 
     @SuppressWarnings("unchecked")
     public static final class P9<O, F1, F2, F3, F4, F5, F6, F7, F8, F9> extends Product<O> {
-        private P9(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
+        private P9(List<RecordCodecBuilder<O, ?>> fields) {
+            super(fields);
+        }
 
         public Codec<O> apply(Instance<O> instance, Function9<F1, F2, F3, F4, F5, F6, F7, F8, F9, O> constructor) {
             return codec(a -> constructor.apply((F1) a[0], (F2) a[1], (F3) a[2], (F4) a[3], (F5) a[4],
