@@ -10,9 +10,11 @@ public class PlayerDeathEvent {
             TeamData.teams.values().forEach(teamData -> {
                 if (!teamData.hasPlayerUUID(newPlayer.getUUID())) return;
                 teamData.players.remove(oldPlayer);
-                // TeamData.addPlayer skips the join message for players tagged "died".
+                // TeamData.addPlayer skips the join message for players tagged "died"; the tag covers
+                // this re-add only, so later team joins are announced again.
                 newPlayer.addTag("died");
                 teamData.addPlayer(newPlayer);
+                newPlayer.removeTag("died");
                 if (newPlayer.entityTags().contains("WaveBossbar")) {
                     teamData.bossBar.addPlayer(newPlayer);
                 }

@@ -84,6 +84,7 @@ public class WaveNamer {
 	public void rename() {
 		teamData.getPlayersUUIDS().forEach((UUID) -> {
 			ServerPlayer player = MAB.mainServer.getPlayerList().getPlayer(UUID);
+			if (player == null) return;
 			player.addTag("namer");
 		});
 
@@ -99,6 +100,7 @@ public class WaveNamer {
 
 		teamData.getPlayersUUIDS().forEach((UUID) -> {
 			ServerPlayer player = MAB.mainServer.getPlayerList().getPlayer(UUID);
+			if (player == null) return;
 			player.removeTag("namer");
 		});
 

@@ -59,7 +59,9 @@ class LobbyPanelTest extends LobbyServerTest {
         assertPrinted("[bob] chat: bob joined team red!");
         assertEquals("red", bob.getTeam().getName());
         assertTrue(TeamData.getTeam("red").hasPlayerUUID(bob.getUUID()));
+        bob = bob.die();
         bob.use("blue");
+        assertPrinted("[alice] chat: bob joined team blue!");
         assertEquals("blue", bob.getTeam().getName());
         assertTrue(TeamData.getTeam("blue").hasPlayerUUID(bob.getUUID()));
         assertFalse(TeamData.getTeam("red").hasPlayerUUID(bob.getUUID()));

@@ -157,7 +157,9 @@ class PrepPhaseTest extends ServerTest {
 
     @Test
     void waveNamerTakesTheNextChatLineOfTheTeam() {
+        onTeam("dave", "blue");
         ServerPlayer alice = prepared();
+        server.leave("dave");
         ServerPlayer bob = server.join("bob");
         alice.attack("WaveNamer");
         assertPrinted("[alice] chat: Type wavename in chat.");
