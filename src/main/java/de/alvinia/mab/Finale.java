@@ -435,14 +435,15 @@ public class Finale {
             return;
         }
 
-        // Re-resolves each tracked entity from the world. Entries the world cannot find stay
-        // tracked, removed (dead) ones are dropped, and live ones get their stored reference
-        // refreshed.
+        // Re-resolves each tracked entity from the world. Entries the world cannot find (it forgets
+        // removed ones) and removed (dead) ones are dropped, and live ones get their stored
+        // reference refreshed.
         Iterator<Map.Entry<UUID, Entity>> iterator = activeWaveEntities.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<UUID, Entity> entry = iterator.next();
             Entity entity = serverWorld.getEntity(entry.getKey());
             if (entity == null) {
+                iterator.remove();
                 continue;
             }
             if (entity.isRemoved()) {
@@ -548,7 +549,7 @@ public class Finale {
                     if (player == null) {
                         return;
                     }
-                    runServerCommand(serverWorld.getServer(), "give " + player.getName().getString() + " minecraft:clock[custom_name='[\"\",{\"text\":\"Mob Radar\",\"italic\":false,\"bold\":true,\"color\":\"light_purple\"}]',lore=['[\"\",{\"text\":\"Shows particles towards the nearest mob.\",\"italic\":false}]'],rarity=epic,enchantment_glint_override=true,attribute_modifiers={modifiers:[{type:\"generic.movement_speed\",amount:-0.05,slot:mainhand,id:1748342784713,operation:add_value}]}] 1");
+                    runServerCommand(serverWorld.getServer(), "give " + player.getName().getString() + " minecraft:clock[custom_name=[{\"text\":\"Mob Radar\",\"bold\":true,\"italic\":false,\"color\":\"light_purple\"}],lore=[[{\"text\":\"Shows particles towards the nearest mob.\",\"italic\":false}]],rarity=epic,enchantment_glint_override=true,attribute_modifiers=[{type:\"minecraft:movement_speed\",amount:-0.05,slot:mainhand,id:\"mab:mob_radar\",operation:add_value}]] 1");
                 });
             }
 

@@ -71,11 +71,11 @@ public class ShowWaveConfig {
             MobAddOrRemover mobAddOrRemover = new MobAddOrRemover(world, type, teamData, x, y, z);
 
             index++;
-            // height counts only the rows beyond the second. Example: 23 types reach 22, giving
-            // height 1. The panels above start two blocks up, which already leaves room for two
-            // rows.
-            if (index % (maxPerRow) == 0) {
-                if (index < maxPerRow*2) {
+            // height counts only the rows beyond the second. Example: the 23rd type starts the
+            // third row, giving height 1. The panels above start two blocks up, which already
+            // leaves room for two rows.
+            if (index % (maxPerRow) == 1) {
+                if (index <= maxPerRow*2) {
                 } else {
                     height++;
                 }

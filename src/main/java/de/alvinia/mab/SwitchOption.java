@@ -63,7 +63,7 @@ public class SwitchOption {
 
     /**
      * Same layout as the BlockPos version, for positions off the block grid. This one also bolds
-     * the label and sets a text background.
+     * the label and sets a transparent text background.
      */
     public SwitchOption(ServerLevel world, double xpos, double ypos, double zpos, String label, String tag, boolean isGreenOption) {
         this.isGreen = isGreenOption;

@@ -8,8 +8,8 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * A scheduler registered under an existing name replaces the map entry, and the older instance can
- * then no longer be reached by get, stopAll or remove.
+ * A scheduler registered under an existing name replaces the map entry, and the older instance is
+ * stopped, as get, stopAll and remove can no longer reach it.
  */
 public class TickScheduler {
     private static final Map<String, TickScheduler> SCHEDULERS = new ConcurrentHashMap<>();
@@ -25,7 +25,8 @@ public class TickScheduler {
     public TickScheduler(String name, Consumer<MinecraftServer> tickAction) {
         this.name = name;
         this.tickAction = tickAction;
-        SCHEDULERS.put(name, this);
+        TickScheduler replaced = SCHEDULERS.put(name, this);
+        if (replaced != null) replaced.stop();
     }
 
     public TickScheduler withDelay(int delay) {

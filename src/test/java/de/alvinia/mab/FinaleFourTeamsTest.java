@@ -24,6 +24,9 @@ class FinaleFourTeamsTest extends FinaleGame {
         assertEquals(2, count("\\[alice] subtitle: You finished all of \\w+ waves!"));
         assertEquals(1, count("\\[alice] subtitle: You finished!"));
         assertEquals(Items.DIAMOND_PICKAXE, player("alice").getMainHandItem().getItem());
+        // The radar comes back with each next opponent, with its speed modifier.
+        assertEquals(2, count("\\[server] /give alice minecraft:clock\\[custom_name=\\[\\{.*"
+                + "attribute_modifiers=\\[\\{type:\"minecraft:movement_speed\",.*id:\"mab:mob_radar\".*"));
 
         server.tick(1000);
         assertEquals(4, count("\\[alice] chat: [1-4]\\. \\w+ - \\d\\d:\\d\\d\\.\\d\\d"));

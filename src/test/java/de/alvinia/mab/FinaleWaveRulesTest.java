@@ -2,12 +2,17 @@ package de.alvinia.mab;
 
 import java.util.List;
 
+import net.minecraft.world.entity.Entity;
+
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J19's rules: a killed wave mob leaves the tracked set at its death; a wave waits for every member alive and online. */
+/**
+ * J19's rules: a killed wave mob leaves the tracked set at its death, a removed one at the next
+ * check; a wave waits for every member alive and online.
+ */
 class FinaleWaveRulesTest extends FinaleGame {
 
     @Test
@@ -32,5 +37,10 @@ class FinaleWaveRulesTest extends FinaleGame {
         player("erin").die();
         server.tick(5);
         assertEquals(3, blue.current_wave);
+
+        // A wave mob that leaves the level without dying (as a converted mob does) is dropped too.
+        waveMobs("red").get(0).remove(Entity.RemovalReason.DISCARDED);
+        server.tick(5);
+        assertEquals(2, TeamData.getTeam("red").current_wave);
     }
 }

@@ -171,6 +171,10 @@ class PrepPhaseTest extends ServerTest {
         assertTrue(shows("text=Hordes"));
         alice.say("gg");
         assertPrinted("<alice> gg");
+        // A namer tag (as /tag gives it) on a player of no team leaves the chat line as it is.
+        bob.addTag("namer");
+        bob.say("hey");
+        assertPrinted("<bob> hey");
     }
 
     @Test

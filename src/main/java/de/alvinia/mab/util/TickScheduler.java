@@ -19,9 +19,10 @@ public class TickScheduler {
     public TickScheduler(String name, Consumer<MinecraftServer> tickAction) {
         this.name = name;
         this.tickAction = tickAction;
-        // A second scheduler with the same name replaces this one in the registry, and stopAll and
-        // remove no longer reach this one.
-        SCHEDULERS.put(name, this);
+        // A second scheduler with the same name replaces this one in the registry and stops it, as
+        // stopAll and remove no longer reach this one.
+        TickScheduler replaced = SCHEDULERS.put(name, this);
+        if (replaced != null) replaced.stop();
     }
 
     public TickScheduler withDelay(int delay) {
