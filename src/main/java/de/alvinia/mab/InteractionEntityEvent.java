@@ -250,10 +250,10 @@ public class InteractionEntityEvent {
                     InitFinale.activeTeams.forEach(currentTeam -> {
                         TeamData currentTeamData = TeamData.getTeam(currentTeam);
                         //Players get bossbar
-                        currentTeamData.getPlayersUUIDS().forEach(UUID -> {
+                        currentTeamData.getPlayersUUIDS().forEach(uuid -> {
                             // A UUID with no online player gives null and is skipped, so offline
                             // members get no tag.
-                            ServerPlayer player1 = MAB.mainServer.getPlayerList().getPlayer(UUID);
+                            ServerPlayer player1 = MAB.mainServer.getPlayerList().getPlayer(uuid);
                             if (player1 != null) {
                                 player1.addTag("WaveBossbar");
                             }
@@ -282,8 +282,8 @@ public class InteractionEntityEvent {
                                     // (+0.5) before the arena is built there. Every player in the
                                     // world sees the progress title.
                                     Scheduler.schedule(delay[0], () -> {
-                                        currentTeamData.getPlayersUUIDS().forEach(UUID -> {
-                                            ServerPlayer player1 = MAB.mainServer.getPlayerList().getPlayer(UUID);
+                                        currentTeamData.getPlayersUUIDS().forEach(uuid -> {
+                                            ServerPlayer player1 = MAB.mainServer.getPlayerList().getPlayer(uuid);
                                             if (player1 == null) return;
                                             player1.teleport(new TeleportTransition((ServerLevel) world, new Vec3(spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5), Vec3.ZERO, player1.getYRot(), player1.getXRot(), Set.of(), TeleportTransition.DO_NOTHING));
                                             world.players().forEach(player2 -> TitleUtil.sendTitle((ServerPlayer) player2, "", ChatFormatting.GREEN, "Spawning " + s + " " + arenanumber[0] + ". arena for " + currentTeam + "...", ChatFormatting.DARK_AQUA, 10, 70, 20));

@@ -4,7 +4,6 @@ import com.mojang.math.Transformation;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
@@ -82,8 +81,8 @@ public class WaveNamer {
 	 * removes the tag again.
 	 */
 	public void rename() {
-		teamData.getPlayersUUIDS().forEach((UUID) -> {
-			ServerPlayer player = MAB.mainServer.getPlayerList().getPlayer(UUID);
+		teamData.getPlayersUUIDS().forEach((uuid) -> {
+			ServerPlayer player = MAB.mainServer.getPlayerList().getPlayer(uuid);
 			if (player == null) return;
 			player.addTag("namer");
 		});
@@ -98,8 +97,8 @@ public class WaveNamer {
 
 		text.setText(Component.literal(newText));
 
-		teamData.getPlayersUUIDS().forEach((UUID) -> {
-			ServerPlayer player = MAB.mainServer.getPlayerList().getPlayer(UUID);
+		teamData.getPlayersUUIDS().forEach((uuid) -> {
+			ServerPlayer player = MAB.mainServer.getPlayerList().getPlayer(uuid);
 			if (player == null) return;
 			player.removeTag("namer");
 		});
