@@ -27,7 +27,7 @@ public class Test {
             dispatcher.register(
                     Commands.literal("testcmd")
                             .requires(source -> source.permissions().hasPermission(Permissions.COMMANDS_ADMIN))
-                            .executes(Test::config)
+                            .executes(Test::testCommand)
             );
         });
     }
@@ -36,7 +36,7 @@ public class Test {
      * Player-only. It logs the executor's UUID, shows a text on the action bar and spawns a
      * half-size cow at the player's position. Returns 0 for non-player sources.
      */
-    private static int config(CommandContext<CommandSourceStack> ctx) {
+    private static int testCommand(CommandContext<CommandSourceStack> ctx) {
         final CommandSourceStack source = ctx.getSource();
 
         ServerPlayer player;

@@ -22,7 +22,7 @@ public class TimerCommand {
             dispatcher.register(
                     Commands.literal("timer")
                             .requires(source -> source.permissions().hasPermission(Permissions.COMMANDS_ADMIN))
-                            .executes(TimerCommand::executeCommandTwo)
+                            .executes(TimerCommand::timerWithoutArguments)
                             .then(Commands.literal("resume")
                                     .executes(TimerCommand::resumeTimer))
                             .then(Commands.literal("pause")
@@ -34,7 +34,7 @@ public class TimerCommand {
         });
     }
 
-    private static int executeCommandTwo(CommandContext<CommandSourceStack> context) {
+    private static int timerWithoutArguments(CommandContext<CommandSourceStack> context) {
         context.getSource().sendSuccess(() -> Component.literal("Called /timer"), false);
         return 1;
     }
