@@ -1,7 +1,6 @@
 package de.alvinia.mab;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
@@ -28,8 +27,6 @@ public class ShowWaveConfig {
             }
         });
 
-        ArrayList<List<EntityType>> pageSaves = new ArrayList<>();
-
         double playerX = px+1;
         double playerY = py;
         // The panel is anchored one block to +x and four blocks to -z of the player.
@@ -37,12 +34,10 @@ public class ShowWaveConfig {
 
         WaveSelector waveSelector = new WaveSelector(world, teamData, playerX, playerY, playerZ);
 
-        int[] X = new int[]{0};
-        int[] Y = new int[]{0};
-
-        Wave wave1saved = teamData.getWave(1);
-        Wave wave2saved = teamData.getWave(2);
-        Wave wave3saved = teamData.getWave(3);
+        // getWave creates waves 1 to 3, which the buttons below read with waves.get.
+        teamData.getWave(1);
+        teamData.getWave(2);
+        teamData.getWave(3);
 
         double startX = waveSelector.interaction.getX() - 1;
         double startY = waveSelector.interaction.getY();
@@ -52,13 +47,13 @@ public class ShowWaveConfig {
         int index = 0;
         int height = 0;
 
-        double[] leftConfigX = new double[]{waveSelector.interaction.getX() - 1};
+        double leftConfigX = waveSelector.interaction.getX() - 1;
         // Left edge of the button grid, capped at maxPerRow columns. Example: 5 types gives
         // selector x - 1 - 5.
         if (differentEntities.size() > maxPerRow) {
-            leftConfigX[0] = leftConfigX[0] - maxPerRow;
+            leftConfigX = leftConfigX - maxPerRow;
         } else {
-            leftConfigX[0] = leftConfigX[0] - differentEntities.size();
+            leftConfigX = leftConfigX - differentEntities.size();
         }
 
 
@@ -68,7 +63,7 @@ public class ShowWaveConfig {
             double y = startY + (index / maxPerRow);
             double z = startZ;
 
-            MobAddOrRemover mobAddOrRemover = new MobAddOrRemover(world, type, teamData, x, y, z);
+            new MobAddOrRemover(world, type, teamData, x, y, z);
 
             index++;
             // height counts only the rows beyond the second. Example: the 23rd type starts the
@@ -83,9 +78,9 @@ public class ShowWaveConfig {
         }
 
         // Centred between the wave selector and the grid's left edge.
-        teamData.waveNamer = new WaveNamer(world, teamData, waveSelector.interaction.getX() - (waveSelector.interaction.getX()-leftConfigX[0])/2, playerY+2+height, playerZ+0.5);
-        ArenaSelection arenaSelection = new ArenaSelection((ServerLevel) world, playerX, playerY+2+height, playerZ, "Arena:", teamData);
-        SwitchOption switchOption = new SwitchOption((ServerLevel) world, leftConfigX[0]-0.5, playerY, playerZ, "Ready", "ready", false);
-        WavePreview wavePreview = new WavePreview((ServerLevel) world, leftConfigX[0]-0.5, playerY+2+height, playerZ, "Preview", "wave_preview", teamData, false, teamData.waveNamer.interaction.getX());
+        teamData.waveNamer = new WaveNamer(world, teamData, waveSelector.interaction.getX() - (waveSelector.interaction.getX()-leftConfigX)/2, playerY+2+height, playerZ+0.5);
+        new ArenaSelection((ServerLevel) world, playerX, playerY+2+height, playerZ, "Arena:", teamData);
+        new SwitchOption((ServerLevel) world, leftConfigX-0.5, playerY, playerZ, "Ready", "ready", false);
+        new WavePreview((ServerLevel) world, leftConfigX-0.5, playerY+2+height, playerZ, "Preview", "wave_preview", teamData, false, teamData.waveNamer.interaction.getX());
     }
 }
