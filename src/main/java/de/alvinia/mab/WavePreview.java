@@ -108,14 +108,12 @@ public class WavePreview {
 
             ArrayList<Entity> tempEntities = new ArrayList<>();
             teamData.getWave(wave).getEntities().forEach((savedEntity -> {
-                Entity spawn;
-                spawn = savedEntity.getType().create(this.world, EntitySpawnReason.COMMAND);
+                Entity spawn = savedEntity.getType().create(this.world, EntitySpawnReason.COMMAND);
                 if (spawn == null) return;
 
                 ((Mob) spawn).finalizeSpawn(this.world, this.world.getCurrentDifficultyAt(spawn.blockPosition()), EntitySpawnReason.COMMAND, null);
 
                 if(MAB.withMobNbt) {
-                    savedEntity.getNbt();
                     try(ProblemReporter.ScopedCollector reporter = new ProblemReporter.ScopedCollector(spawn.problemPath(), MAB.LOGGER)) {
                         spawn.load(TagValueInput.create(reporter, world.registryAccess(), savedEntity.getNbt()));}
                 }
@@ -156,10 +154,8 @@ public class WavePreview {
                 // mobs give rows of 4. Each new row sits 2 blocks higher and 2 blocks further
                 // back.
                 if (count > Math.sqrt(teamData.getTotalEntityCountForWave(teamData.getSelected_Wave()))) {
-                    y += 1;
-                    y += 1;
-                    z -= 1;
-                    z -= 1;
+                    y += 2;
+                    z -= 2;
                     x = preview_x_offset + Math.sqrt(teamData.getTotalEntityCountForWave(teamData.getSelected_Wave()));
                     count = 0;
                 }
@@ -174,7 +170,7 @@ public class WavePreview {
                 world.addFreshEntity(spawn);
                 count++;
 
-            };
+            }
 
             entitiesPreview.addAll(tempEntities);
 
