@@ -269,7 +269,7 @@ public class InteractionEntityEvent {
                             for (int i = 1; i <= MAB.maxWaves; i++) {
                                 // i changes inside the loop and cannot be captured by the lambda,
                                 // so its value is copied here.
-                                int[] arenanumber = {i};
+                                int waveNumber = i;
                                 int arena_number = othersTeamData.getArena_number(i);
                                 // X is shifted by the other team's arenaOffset, and Z by 1000 per
                                 // wave when arenas are per wave. Example: teleportPos (0, 64, 0),
@@ -286,7 +286,7 @@ public class InteractionEntityEvent {
                                             ServerPlayer player1 = MAB.mainServer.getPlayerList().getPlayer(uuid);
                                             if (player1 == null) return;
                                             player1.teleport(new TeleportTransition((ServerLevel) world, new Vec3(spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5), Vec3.ZERO, player1.getYRot(), player1.getXRot(), Set.of(), TeleportTransition.DO_NOTHING));
-                                            world.players().forEach(player2 -> TitleUtil.sendTitle((ServerPlayer) player2, "", ChatFormatting.GREEN, "Spawning " + s + " " + arenanumber[0] + ". arena for " + currentTeam + "...", ChatFormatting.DARK_AQUA, 10, 70, 20));
+                                            world.players().forEach(player2 -> TitleUtil.sendTitle((ServerPlayer) player2, "", ChatFormatting.GREEN, "Spawning " + s + " " + waveNumber + ". arena for " + currentTeam + "...", ChatFormatting.DARK_AQUA, 10, 70, 20));
                                         });
                                         Arenas.spawnArenaWithName((ServerLevel) world, spawnPos, Arenas.arenaName.get(arena_number));
                                     });

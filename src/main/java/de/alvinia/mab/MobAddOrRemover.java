@@ -145,12 +145,12 @@ public class MobAddOrRemover {
 
     public void refreshBossbar() {
         // get name from entitytype
-        Component EntityName = Component.translatable(entityType.getDescriptionId());
+        Component entityName = Component.translatable(entityType.getDescriptionId());
 
         // Reads, for example, "Zombie: 3/12" for 3 used out of 12 available.
-        Component bossBarText = Component.literal(EntityName.getString() + ": " + teamData.getUsedEntityCount(tag) + "/" + teamData.getTotalEntityCount(tag));
+        Component bossBarText = Component.literal(entityName.getString() + ": " + teamData.getUsedEntityCount(tag) + "/" + teamData.getTotalEntityCount(tag));
         configBossBar.setName(bossBarText);
         // Example: 3 used of 12 total gives a progress of 0.25.
-        configBossBar.setProgress((float) teamData.getUsedEntityCount(tag) / (float) teamData.getTotalEntityCount(tag));
+        configBossBar.setProgress((float) teamData.getUsedEntityCount(tag) / teamData.getTotalEntityCount(tag));
     }
 }

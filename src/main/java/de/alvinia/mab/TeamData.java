@@ -300,9 +300,9 @@ public class TeamData {
         if (entity instanceof Mob mob) {
             mob.finalizeSpawn((ServerLevel) MAB.mainWorld, ((ServerLevel) MAB.mainWorld).getCurrentDifficultyAt(entity.blockPosition()), EntitySpawnReason.COMMAND, null);
         }
-        SavedEntity entity1 = new SavedEntity(entity);
+        SavedEntity savedEntity = new SavedEntity(entity);
         Wave wave = this.waves.computeIfAbsent(waveNumber, (k) -> new Wave(k));
-        wave.addEntity(entity1);
+        wave.addEntity(savedEntity);
     }
 
     /**
@@ -387,7 +387,7 @@ public class TeamData {
      * still added without an "Item" key.
      */
     public void saveBackpackToNbt(CompoundTag tag, HolderLookup.Provider registries) {
-        ListTag item = new ListTag();
+        ListTag items = new ListTag();
         for (int i = 0; i < teamBackpack.getContainerSize(); i++) {
             ItemStack stack = teamBackpack.getItem(i);
             if (!stack.isEmpty()) {
@@ -397,10 +397,10 @@ public class TeamData {
                         .encodeStart(registries.createSerializationContext(NbtOps.INSTANCE), stack)
                         .result()
                         .ifPresent(encoded -> entry.put("Item", encoded));
-                item.add(entry);
+                items.add(entry);
             }
         }
-        tag.put("backpack", item);
+        tag.put("backpack", items);
     }
 
     /**
@@ -410,9 +410,9 @@ public class TeamData {
      */
     public void loadBackpackFromNbt(CompoundTag tag, HolderLookup.Provider registries) {
         if (!tag.contains("backpack")) return;
-        ListTag item = tag.getListOrEmpty("backpack");
-        for (int i = 0; i < item.size(); i++) {
-            CompoundTag entry = (CompoundTag) item.get(i);
+        ListTag items = tag.getListOrEmpty("backpack");
+        for (int i = 0; i < items.size(); i++) {
+            CompoundTag entry = (CompoundTag) items.get(i);
             int slot = entry.getIntOr("Slot", -1);
             if (slot >= 0 && slot < teamBackpack.getContainerSize()) {
                 Tag encoded = entry.get("Item");
