@@ -497,9 +497,9 @@ public class Finale {
     private void nextWave() {
         long elapsed = System.currentTimeMillis() - startTimeMs;
 
-        // Finished when the last opponent in the order reaches wave 3. The killed_all_waves check
-        // keeps the time from being recorded twice.
-        if (teamData.current_wave == 3 && teamData.order.size() == 1) {
+        // Finished when the last opponent in the order reaches its last wave. The killed_all_waves
+        // check keeps the time from being recorded twice.
+        if (teamData.current_wave == MAB.maxWaves && teamData.order.size() == 1) {
             if (teamData.killed_all_waves) {
                 return;
             }
@@ -535,7 +535,7 @@ public class Finale {
             }
             return;
 
-        }else if (teamData.current_wave == 3) { //every team does 3 waves
+        }else if (teamData.current_wave == MAB.maxWaves) { //every team does maxWaves waves
             if (MAB.resetPlayersInventoryForNewTeam) {
                 teamData.getPlayersUUIDS().forEach(uuid -> {
                     ServerPlayer player = MAB.mainServer.getPlayerList().getPlayer(uuid);
