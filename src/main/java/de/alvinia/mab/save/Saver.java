@@ -30,7 +30,7 @@ public class Saver {
     /* ---------- Default Team Setup ---------- */
 
     public static void initializeDefault(ServerLevel world) {
-        // Callers must set MAB.mainServer before calling this, because Timer.stop at 158 uses it.
+        // Callers must set MAB.mainServer before calling this, because Timer.stop below uses it.
         MAB.mainWorld = world;
 
         TeamData.createTeam("green");
@@ -116,8 +116,8 @@ public class Saver {
             timerState = TimerPersistence.get(server);
         }
         if (mabPersistence != null) {
-            // This must run before the scheduleSave at 210, so that the settings are already
-            // marked dirty when storage is written.
+            // This must run before the scheduleSave in TimerPersistence.save below, so that the
+            // settings are already marked dirty when storage is written.
             mabPersistence.syncFromMAB();
         }
         TimerPersistence.save(server);
