@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J34 /addAll. */
+/** /addAll. */
 class CommandAddAllTest extends ServerTest {
 
     @Test

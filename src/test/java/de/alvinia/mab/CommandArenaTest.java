@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J29 /spawnArena and J30 /testcmd. */
+/** /spawnArena and /testcmd. */
 class CommandArenaTest extends ServerTest {
 
     @Test

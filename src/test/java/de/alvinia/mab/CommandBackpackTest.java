@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J31 /backpack. */
+/** /backpack. */
 class CommandBackpackTest extends ServerTest {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J33 /fbfi and /findBlock. */
+/** /fbfi and /findBlock. */
 class CommandFindBlockTest extends ServerTest {
     static final BlockPos POS = new BlockPos(1, -60, 0);
 

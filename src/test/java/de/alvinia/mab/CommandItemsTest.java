@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J35 /saveitems and /loaditems. */
+/** /saveitems and /loaditems. */
 class CommandItemsTest extends ServerTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J32 /randomizer and the rules of its block drops. */
+/** /randomizer and the rules of its block drops. */
 class CommandRandomizerTest extends ServerTest {
     static final BlockPos POS = new BlockPos(1, -60, 0);
     static final String ONE_DROP = "\\[minecraft:\\w+]";

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Who may run the commands of J29-J35: players only where the player matters, admins only where admin. */
+/** Who may run the commands: players only where the player matters, admins only where admin. */
 class CommandRulesTest extends ServerTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J25: /backToArena puts the player's team back at the teleport position of its current arena. */
+/** /backToArena puts the player's team back at the teleport position of its current arena. */
 class FinaleBackToArenaTest extends FinaleGame {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J20: a wave mob that leaves its arena box goes back to a spawn spot, a vex 5 blocks higher. */
+/** A wave mob that leaves its arena box goes back to a spawn spot, a vex 5 blocks higher. */
 class FinaleBoundsTest extends FinaleGame {
 
     @Test

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J23: once every team has finished, the ceremony loads and reveals the places slowest first. */
+/** Once every team has finished, the ceremony loads and reveals the places slowest first. */
 class FinaleCeremonyTest extends FinaleGame {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J22: the clock on a block gives Speed for 10 s with a 15 s cooldown; sneaking toggles the wave boss bar. */
+/** The clock on a block gives Speed for 10 s with a 15 s cooldown; sneaking toggles the wave boss bar. */
 class FinaleClockTest extends FinaleGame {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J27: a player who dies in the finale stays in the roster, unannounced, and gets the wave boss bar back if they saw it. */
+/** A player who dies in the finale stays in the roster, unannounced, and gets the wave boss bar back if they saw it. */
 class FinaleDeathTest extends FinaleGame {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J19/J23 rules with four teams: after an opponent's wave 3 the next opponent follows with the
+ * Wave and ceremony rules with four teams: after an opponent's wave 3 the next opponent follows with the
  * inventory of the finale's start; the finish comes after the last; place 4 gets only a chat line.
  */
 class FinaleFourTeamsTest extends FinaleGame {

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J21: a clock in the main hand shows 4 particles toward the nearest wave mob and makes it glow. */
+/** A clock in the main hand shows 4 particles toward the nearest wave mob and makes it glow. */
 class FinaleRadarTest extends FinaleGame {
 
     @Test

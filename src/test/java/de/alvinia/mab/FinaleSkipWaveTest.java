@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J24: /skipWave removes the wave's mobs, spawned and queued, so the finale moves to the next wave. */
+/** /skipWave removes the wave's mobs, spawned and queued, so the finale moves to the next wave. */
 class FinaleSkipWaveTest extends FinaleGame {
 
     @Test

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J26: /debugSpawnPoint tells the respawn point the finale set, or that none is set. */
+/** /debugSpawnPoint tells the respawn point the finale set, or that none is set. */
 class FinaleSpawnPointTest extends FinaleGame {
 
     @Test

@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J19's rules: a killed wave mob leaves the tracked set at its death, a removed one at the next
+ * Wave rules: a killed wave mob leaves the tracked set at its death, a removed one at the next
  * check; a wave waits for every member alive and online.
  */
 class FinaleWaveRulesTest extends FinaleGame {

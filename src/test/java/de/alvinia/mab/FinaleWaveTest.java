@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J19: countdown, spawning, boss bar and action bar; the waves end one by one until the team has finished. */
+/** Countdown, spawning, boss bar and action bar; the waves end one by one until the team has finished. */
 class FinaleWaveTest extends FinaleGame {
 
     @Test

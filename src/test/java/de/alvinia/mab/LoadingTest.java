@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** J1: the host loads the mod from fabric.mod.json; its commands and handlers are in place. */
+/** Loading: the host loads the mod from fabric.mod.json; its commands and handlers are in place. */
 class LoadingTest extends ServerTest {
 
     @Test

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J4 join and welcome; a team member back on the scoreboard team after a restart (GAPS mend b). */
+/** Join and welcome; a team member back on the scoreboard team after a restart. */
 class LobbyJoinTest extends LobbyServerTest {
 
     @Test

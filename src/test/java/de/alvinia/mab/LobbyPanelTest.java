@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J5 /config, J6 settings switches, J7 team join blocks, J8 timer widget. */
+/** /config, settings switches, team join blocks, timer widget. */
 class LobbyPanelTest extends LobbyServerTest {
 
     ServerPlayer configured(String name) {

@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J9 the start button. */
+/** The start button. */
 class LobbyStartButtonTest extends LobbyServerTest {
 
     @Test

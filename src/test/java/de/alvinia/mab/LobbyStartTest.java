@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J2 first start, J3 what a stop saves and the next start restores. */
+/** First start, what a stop saves and the next start restores. */
 class LobbyStartTest extends ServerTest {
 
     @Test

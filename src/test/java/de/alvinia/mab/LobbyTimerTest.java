@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J10 /timer and its countdown into the preparation phase. */
+/** /timer and its countdown into the preparation phase. */
 class LobbyTimerTest extends LobbyServerTest {
 
     @Test

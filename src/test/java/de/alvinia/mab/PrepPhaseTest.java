@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J11-J17: collecting and the preparation phase with its wave config panel. */
+/** Collecting and the preparation phase with its wave config panel. */
 class PrepPhaseTest extends ServerTest {
 
     /** alice on team blue has killed one mob of each type; then /initFinale. */

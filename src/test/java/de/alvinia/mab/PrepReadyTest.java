@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J18: once every active team is ready the arenas are built one after another, then the finales start. */
+/** Once every active team is ready the arenas are built one after another, then the finales start. */
 class PrepReadyTest extends ServerTest {
 
     @Test
