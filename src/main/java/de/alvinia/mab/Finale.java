@@ -113,11 +113,11 @@ public class Finale {
             if (player == null) {
                 return;
             }
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal("\n".repeat(24))); //to clear the chat
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal("[Mob Radar (when holding in mainhand)]").withStyle(ChatFormatting.DARK_AQUA, ChatFormatting.BOLD));
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal("Shows particles to the nearest mob").withStyle(ChatFormatting.DARK_AQUA));
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal("Right click (on a block) to get speed").withStyle(ChatFormatting.DARK_AQUA));
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal("Sneak and right click (on a block) to toggle the bossbar").withStyle(ChatFormatting.DARK_AQUA));
+            player.sendSystemMessage(Component.literal("\n".repeat(24))); //to clear the chat
+            player.sendSystemMessage(Component.literal("[Mob Radar (when holding in mainhand)]").withStyle(ChatFormatting.DARK_AQUA, ChatFormatting.BOLD));
+            player.sendSystemMessage(Component.literal("Shows particles to the nearest mob").withStyle(ChatFormatting.DARK_AQUA));
+            player.sendSystemMessage(Component.literal("Right click (on a block) to get speed").withStyle(ChatFormatting.DARK_AQUA));
+            player.sendSystemMessage(Component.literal("Sneak and right click (on a block) to toggle the bossbar").withStyle(ChatFormatting.DARK_AQUA));
 
             // Saved here so nextWave can restore it with loadPlayer when the team moves to its
             // next opponent.
@@ -244,9 +244,9 @@ public class Finale {
 
         // An empty wave name falls back to the wave number.
         if (Objects.equals(currentOpponentTeam.getWaveName(teamData.current_wave), "")) {
-            teamData.bossBar.setName(net.minecraft.network.chat.Component.literal("Wave: " + teamData.current_wave));
+            teamData.bossBar.setName(Component.literal("Wave: " + teamData.current_wave));
         } else {
-            teamData.bossBar.setName(net.minecraft.network.chat.Component.literal("Wave: " + currentOpponentTeam.getWaveName(teamData.current_wave)));
+            teamData.bossBar.setName(Component.literal("Wave: " + currentOpponentTeam.getWaveName(teamData.current_wave)));
         }
 
         //delay spawn
@@ -288,7 +288,7 @@ public class Finale {
 
             // The true flag sends the message to the action bar instead of the chat.
             if (!(teamData.killed_all_waves)) {
-                net.minecraft.network.chat.Component message = net.minecraft.network.chat.Component.literal("Wave: " + teamData.current_wave).setStyle(
+                Component message = Component.literal("Wave: " + teamData.current_wave).setStyle(
                         net.minecraft.network.chat.Style.EMPTY.withBold(true).withColor(currentOpponentTeam.getTeamColor()));
                 player.connection.send(new ClientboundSystemChatPacket(message, true));
             }
@@ -355,7 +355,7 @@ public class Finale {
             int z = spawnpos.getZ() + teamData.getTeleportPos().getZ()  + (MAB.arenasPerWave ? teamData.current_wave * 1000 : 0 );
             spawnpos = new BlockPos(x, y ,z);
 
-            Entity spawn = savedEntity.getType().create(serverWorld, net.minecraft.world.entity.EntitySpawnReason.COMMAND);
+            Entity spawn = savedEntity.getType().create(serverWorld, EntitySpawnReason.COMMAND);
             // The saved entity stays at the head of the queue, so it is retried on the next 5th
             // tick.
             if (spawn == null) {
@@ -669,7 +669,7 @@ public class Finale {
         // mannequin is spawned.
         Optional<ServerPlayer> optionalPlayer = team.getPlayersUUIDS().stream()
                 .map(uuid -> server.getPlayerList().getPlayer(uuid))
-                .filter(java.util.Objects::nonNull)
+                .filter(Objects::nonNull)
                 .findFirst();
         if (optionalPlayer.isEmpty()) {
             return;

@@ -53,7 +53,7 @@ public class Test {
 
         // The second argument, true, sends the text to the action bar instead of the chat.
         player.connection.send(new ClientboundSystemChatPacket(
-                net.minecraft.network.chat.Component.literal("ttttttttttteeeeeesssssssssssst"),
+                Component.literal("ttttttttttteeeeeesssssssssssst"),
                 true // true = actionbar
         ));
 

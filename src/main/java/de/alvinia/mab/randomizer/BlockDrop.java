@@ -294,7 +294,7 @@ public class BlockDrop {
         // neighbors + clients + suppress drops
         world.setBlock(
                 pos,
-                net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(),
+                Blocks.AIR.defaultBlockState(),
                 35
         );
 
