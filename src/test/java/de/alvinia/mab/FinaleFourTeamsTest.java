@@ -9,8 +9,9 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Wave and ceremony rules with four teams: after an opponent's wave 3 the next opponent follows with the
- * inventory of the finale's start; the finish comes after the last; place 4 gets only a chat line.
+ * Wave and ceremony rules with four teams: after an opponent's wave 3 the next opponent follows
+ * with the inventory of the finale's start; the finish comes after the last; place 4 gets only a
+ * chat line.
  */
 class FinaleFourTeamsTest extends FinaleGame {
 
